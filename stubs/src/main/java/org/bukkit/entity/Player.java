@@ -1,0 +1,36 @@
+// Stand-in for Bukkit's Player: an operator has every permission, any other player none.
+package org.bukkit.entity;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
+import org.bukkit.command.CommandSender;
+
+public class Player implements CommandSender {
+
+	private final String name;
+	private boolean op;
+
+	public Player(String name) {
+		this.name = name;
+	}
+
+	public void setOp(boolean op) {
+		this.op = op;
+	}
+
+	public boolean hasPermission(String permission) {
+		return op;
+	}
+
+	public String getDisplayName() {
+		return name;
+	}
+
+	public void sendMessage(String message) {
+		System.out.println("[to " + name + "] " + message);
+	}
+
+	public Server getServer() {
+		return Bukkit.getServer();
+	}
+}
