@@ -128,6 +128,10 @@ public class Server {
 			players.computeIfAbsent(args[0], Player::new).setOp(true);
 			sender.sendMessage("Made " + args[0] + " a server operator.");
 			return true;
+		case "perm":
+			players.computeIfAbsent(args[0], Player::new).addPermission(args[1]);
+			sender.sendMessage("Gave " + args[0] + " " + args[1] + ".");
+			return true;
 		case "stop":
 			running = false;
 			return true;

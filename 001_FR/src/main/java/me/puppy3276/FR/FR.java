@@ -6,7 +6,7 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-public class FR extends FastResponder implements CommandExecutor {
+public class FR implements CommandExecutor {
 
 	private FastResponder plugin;
 

@@ -5,7 +5,7 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-public class FRDEL extends FastResponder implements CommandExecutor {
+public class FRDEL implements CommandExecutor {
 
 	private FastResponder plugin;
 

@@ -6,7 +6,7 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-public class CS extends FastResponder implements CommandExecutor {
+public class CS implements CommandExecutor {
 
 	private FastResponder plugin;
 
@@ -33,7 +33,7 @@ public class CS extends FastResponder implements CommandExecutor {
 			}
 		} else { //If CommandSender is an instance of player
 			Player player = (Player)sender;
-			if (player.hasPermission("FastReponder.command.use")){
+			if (player.hasPermission("FastResponder.command.use")){
 				if (args.length == 1){
 					String msg = plugin.getConfig().getString("Command.Shortcuts." + args[0]);
 

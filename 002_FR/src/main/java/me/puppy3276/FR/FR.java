@@ -10,7 +10,7 @@ import org.bukkit.entity.Player;
  * Runs one shortcut lookup per call. Console and players share the same config lookup but differ
  * in message prefix and where errors are reported.
  */
-public class FR extends FastResponder implements CommandExecutor {
+public class FR implements CommandExecutor {
 
     private FastResponder plugin;
 

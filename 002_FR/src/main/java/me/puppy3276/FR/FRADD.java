@@ -5,7 +5,7 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-public class FRADD extends FastResponder implements CommandExecutor {
+public class FRADD implements CommandExecutor {
 
     private FastResponder plugin;
 

@@ -86,8 +86,8 @@ class FastResponderTest {
 	@Test
 	void commandShortcut() throws Exception {
 		configure("Command:\n  Shortcuts:\n    greet: say hi\n");
-		assertPrinted(run(List.of(), "CS greet", "op Steve", "Steve: CS greet"),
-				"[Server] hi", "[INFO] [FastResponder] Executed Command: say hi", "[Steve] hi", "[to Steve] Executed Command: say hi");
+		assertPrinted(run(List.of(), "CS greet", "op Steve", "Steve: CS greet", "perm Alex FastResponder.command.use", "Alex: CS greet"),
+				"[Server] hi", "[INFO] [FastResponder] Executed Command: say hi", "[Steve] hi", "[to Steve] Executed Command: say hi", "[Alex] hi");
 	}
 
 	@Test

@@ -1,5 +1,8 @@
-// Stand-in for Bukkit's Player: an operator has every permission, any other player none.
+// Stand-in for Bukkit's Player: an operator has every permission, any other player those granted.
 package org.bukkit.entity;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
@@ -8,6 +11,7 @@ import org.bukkit.command.CommandSender;
 public class Player implements CommandSender {
 
 	private final String name;
+	private final Set<String> permissions = new HashSet<>();
 	private boolean op;
 
 	public Player(String name) {
@@ -18,8 +22,12 @@ public class Player implements CommandSender {
 		this.op = op;
 	}
 
+	public void addPermission(String permission) {
+		permissions.add(permission);
+	}
+
 	public boolean hasPermission(String permission) {
-		return op;
+		return op || permissions.contains(permission);
 	}
 
 	public String getDisplayName() {

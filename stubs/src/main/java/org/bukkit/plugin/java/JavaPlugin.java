@@ -1,9 +1,12 @@
 // Stand-in for Bukkit's JavaPlugin: the stand-in server calls init() on the main class, then onEnable().
+// As on a real server, a plug-in's class loader makes one instance; a second one throws.
 package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
@@ -13,11 +16,19 @@ import org.bukkit.plugin.PluginDescriptionFile;
 
 public abstract class JavaPlugin {
 
+	private static final Set<ClassLoader> LOADERS = new HashSet<>();
+
 	private final Map<String, PluginCommand> commands = new HashMap<>();
 	private PluginDescriptionFile description;
 	private File file;
 	private Logger logger;
 	private FileConfiguration config;
+
+	protected JavaPlugin() {
+		if (!LOADERS.add(getClass().getClassLoader())) {
+			throw new IllegalStateException("Plugin already initialized!");
+		}
+	}
 
 	public void init(PluginDescriptionFile description, File file) {
 		this.description = description;
