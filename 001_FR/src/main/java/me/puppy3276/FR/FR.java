@@ -19,10 +19,10 @@ public class FR implements CommandExecutor {
 		if(!(sender instanceof Player)){
 			if (args.length == 1){
 				String msg = plugin.getConfig().getString("Chat.Shortcuts." + args[0]);
-				String suffix = "[Console] " + msg;
+				String broadcast = "[Console] " + msg;
 
 				if (msg != null) {
-					Bukkit.broadcastMessage(suffix);
+					Bukkit.broadcastMessage(broadcast);
 				} else {
 					plugin.getLogger().info("No Shortcut Specified in Config!");
 				}
@@ -35,10 +35,10 @@ public class FR implements CommandExecutor {
 				if (args.length == 1){
 					// Shortcut names are paths, so a dot in the argument reaches a nested key.
 					String msg = plugin.getConfig().getString("Chat.Shortcuts." + args[0]);
-					String suffix = "[" + player.getDisplayName() + "] " + msg;
+					String broadcast = "[" + player.getDisplayName() + "] " + msg;
 
 					if (msg != null) {
-						Bukkit.broadcastMessage(suffix);
+						Bukkit.broadcastMessage(broadcast);
 					} else {
 						player.sendMessage("No Shortcut Specified in Config!");
 					}

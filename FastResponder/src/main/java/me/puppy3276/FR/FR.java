@@ -26,10 +26,10 @@ public class FR implements CommandExecutor {
                 // Chat.Shortcuts.hi. A dot inside the argument reaches a nested key.
                 String msg = plugin.getConfig().getString("Chat.Shortcuts." + args[0]);
                 // Built before the null check, but only broadcast when msg is non-null.
-                String string = "[Console] " + msg; // Just sets the message
+                String broadcast = "[Console] " + msg; // Just sets the message
 
                 if (msg != null) { // If Config value isnt null then...
-                    Bukkit.broadcastMessage(string); // Broadcast message
+                    Bukkit.broadcastMessage(broadcast); // Broadcast message
                 } else {
                     plugin.getLogger().info("No Shortcut Specified in Config!");
                 }
@@ -48,10 +48,10 @@ public class FR implements CommandExecutor {
 
                 if (args.length == 1) { // If a Args == 1 then...
                     String msg = plugin.getConfig().getString("Chat.Shortcuts." + args[0]); // set the variable msg = to output of config value
-                    String string = "[" + player.getDisplayName() + "] " + msg; // Set message
+                    String broadcast = "[" + player.getDisplayName() + "] " + msg; // Set message
 
                     if (msg != null) { // If the value is not null then..
-                        Bukkit.broadcastMessage(string); //Broadcast
+                        Bukkit.broadcastMessage(broadcast); //Broadcast
                     } else { // If it is null then..
                         player.sendMessage("No Shortcut Specified in Config!"); // Send the player this message
                     }
